@@ -15,10 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Paths;
+
+import station.StationServer;
 
 /**
- * The app's start. Robolectric is its host here, so this does a launcher's part: it opens the
- * activity of the manifest's launch intent and prints what the screen shows. Run it with
+ * The app's start. Robolectric is its host here, so this does a launcher's part: it starts the
+ * station server stand-in, points the app at it, opens the activity of the manifest's launch intent
+ * and prints what the screen shows. Run it with
  * {@code mvn test -Dtest=StartApp}; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,10 @@ public class StartApp {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
 
         Context context = RuntimeEnvironment.getApplication();
+        StationServer station = new StationServer(0, Paths.get("stubs/station/seals.csv"));
+        station.start();
+        new PreferenceManager(context).setURL("http://127.0.0.1:" + station.getPort());
+
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -37,6 +45,7 @@ public class StartApp {
 
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        station.stop();
     }
 
     private static void print(View view) {
