@@ -79,7 +79,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getQICDScanTime() {
-        return preferences.getString("QICDScanTime", "");
+        return preferences.getString("QICDScanTime", "10");
     }
 
     public void setAICDScanTime(String AICDScanTime) {
@@ -87,7 +87,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getAICDScanTime() {
-        return preferences.getString("AICDScanTime", "");
+        return preferences.getString("AICDScanTime", "10");
     }
 
     public void setMICDScanTime(String MICDScanTime) {
@@ -95,7 +95,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getMICDScanTime() {
-        return preferences.getString("MICDScanTime", "");
+        return preferences.getString("MICDScanTime", "10");
     }
 
     public void setQPORTScanTime(String QPORTScanTime) {
@@ -103,7 +103,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getQPORTScanTime() {
-        return preferences.getString("QPORTScanTime", "");
+        return preferences.getString("QPORTScanTime", "10");
     }
 
     public void setAPORTScanTime(String APORTScanTime) {
@@ -111,7 +111,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getAPORTScanTime() {
-        return preferences.getString("APORTScanTime", "");
+        return preferences.getString("APORTScanTime", "10");
     }
 
     public void setMPORTScanTime(String MPORTScanTime) {
@@ -119,7 +119,7 @@ public class PreferenceManager extends Application {
     }
 
     public String getMPORTScanTime() {
-        return preferences.getString("MPORTScanTime", "");
+        return preferences.getString("MPORTScanTime", "10");
     }
 
     public String getURL() {

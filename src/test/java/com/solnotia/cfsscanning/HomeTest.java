@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +25,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import station.StationServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private static final String TID1 = "E2801170200012A41B2C3D4E";
     private static final String TID2 = "E2801170200034B65F6E7D8C";
 
-    private StationServer station;
+    @Rule
+    public final TestHost.Station station = new TestHost.Station();
+
     private PreferenceManager preferences;
 
     @Before
-    public void setUp() throws Exception {
-        station = TestHost.startStation();
+    public void setUp() {
         preferences = new PreferenceManager(RuntimeEnvironment.getApplication());
         preferences.setDeviceName("gate 1");
-    }
-
-    @After
-    public void tearDown() {
-        station.stop();
     }
 
     @Test

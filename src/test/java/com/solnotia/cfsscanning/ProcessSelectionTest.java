@@ -15,31 +15,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import station.StationServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProcessSelectionTest {
 
-    private StationServer station;
+    @Rule
+    public final TestHost.Station station = new TestHost.Station();
+
     private PreferenceManager preferences;
 
     @Before
-    public void setUp() throws Exception {
-        station = TestHost.startStation();
+    public void setUp() {
         preferences = new PreferenceManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        station.stop();
     }
 
     @Test

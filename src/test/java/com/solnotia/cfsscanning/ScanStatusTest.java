@@ -12,8 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import station.StationServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScanStatusTest {
 
-    private StationServer station;
-
-    @Before
-    public void setUp() throws Exception {
-        station = TestHost.startStation();
-    }
-
-    @After
-    public void tearDown() {
-        station.stop();
-    }
+    @Rule
+    public final TestHost.Station station = new TestHost.Station();
 
     @Test
     public void prefilledSealShowsItsDetailFromTheServer() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,12 +22,21 @@ final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the station server stand-in on a free port and points the app's URL setting at it. */
-    static StationServer startStation() throws IOException {
-        StationServer station = new StationServer(0, Paths.get("stubs/station/seals.csv"));
-        station.start();
-        new PreferenceManager(RuntimeEnvironment.getApplication()).setURL("http://127.0.0.1:" + station.getPort());
-        return station;
+    /** The station server stand-in on a free port for each test, with the app's URL setting pointed at it. */
+    static final class Station extends ExternalResource {
+        private StationServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new StationServer(0, Paths.get("stubs/station/seals.csv"));
+            server.start();
+            new PreferenceManager(RuntimeEnvironment.getApplication()).setURL("http://127.0.0.1:" + server.getPort());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper, where AsyncTask results land, until the condition holds (at most 10 s). */
