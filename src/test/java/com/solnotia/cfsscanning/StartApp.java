@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.nio.file.Paths;
-
-import station.StationServer;
 
 /**
  * The app's start. Robolectric is its host here, so this does a launcher's part: it starts the
@@ -28,16 +26,15 @@ import station.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public final TestHost.Station station = new TestHost.Station();
+
     @Test
     public void start() throws Exception {
         System.setProperty("uhf.tags", new File("stubs/tags.txt").getAbsolutePath());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
 
         Context context = RuntimeEnvironment.getApplication();
-        StationServer station = new StationServer(0, Paths.get("stubs/station/seals.csv"));
-        station.start();
-        new PreferenceManager(context).setURL("http://127.0.0.1:" + station.getPort());
-
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -45,7 +42,6 @@ public class StartApp {
 
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
-        station.stop();
     }
 
     private static void print(View view) {
