@@ -248,8 +248,7 @@ public class ScanStatus extends AppCompatActivity
                     Result ="";
                 }
             } catch (Exception e) {
-                // Result is not assigned on this path, so it still holds the previous search's
-                // reply, or null on the first search.
+                Result = e.getMessage();
                 e.printStackTrace();
             }
             return Result;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanStatusTest {
@@ -55,6 +59,24 @@ public class ScanStatusTest {
         search(activity);
         waitForAlert("Enter Valid Seal No");
         assertEquals(View.GONE, activity.findViewById(R.id.websealdetail).getVisibility());
+    }
+
+    @Test
+    public void searchWithTheServerUnreachableLoadsNothing() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setURL("http://127.0.0.1:" + closedPort);
+        ScanStatus activity = Robolectric.buildActivity(ScanStatus.class).setup().get();
+        ((EditText) activity.findViewById(R.id.txtsealno)).setText("KLIK00000003");
+
+        search(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        WebView detail = activity.findViewById(R.id.websealdetail);
+        assertNull(shadowOf(detail).getLastLoadData());
+        assertEquals(View.GONE, detail.getVisibility());
     }
 
     static void search(ScanStatus activity) {

@@ -5,6 +5,7 @@ import static com.solnotia.cfsscanning.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -86,7 +87,9 @@ public class ScanningTIDTest {
         ScanningTID scan = scanFrom(R.id.rbQuick, null, new File(folder.getRoot(), "none"));
 
         waitForAlert("RFID Initialization Failed\nPlease Restart the App");
-        assertEquals("SCANNER FAILURE", ((TextView) scan.findViewById(R.id.txtText)).getText().toString());
+        TextView status = scan.findViewById(R.id.txtText);
+        assertEquals("SCANNER FAILURE", status.getText().toString());
+        assertTrue(status.isShown());
     }
 
     @Test
