@@ -130,10 +130,10 @@ public class StationServer {
                 + ",\"SealList\":[" + String.join(",", found) + "]}";
     }
 
-    /** The app reads this reply as lines and takes "\ntrue\n" for a match. */
+    /** The reply is "true" on one line when one of the tags read is the stored seal's. */
     private String manualSealList(Map<String, String> form) {
         String orgTid = key(form.get("OrgTID"));
-        return "\n" + list(form.get("TID")).stream().anyMatch(tid -> sameTag(tid, orgTid));
+        return String.valueOf(list(form.get("TID")).stream().anyMatch(tid -> sameTag(tid, orgTid)));
     }
 
     private String scanESeal(Map<String, String> form) {
@@ -186,7 +186,7 @@ public class StationServer {
     }
 
     private static String html(Seal seal) {
-        return "<html><body><table>"
+        return "<html><head><style>th{text-align:left;color:#555555}</style></head><body><table>"
                 + row("E-Seal No", seal.sealNo) + row("TID", seal.tid)
                 + row("Container", seal.containerNo) + row("Size", seal.containerSize)
                 + row("Locked", seal.locked ? ("Yes " + seal.port).trim() : "No")

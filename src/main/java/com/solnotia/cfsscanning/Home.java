@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,6 +35,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -96,7 +98,6 @@ public class Home extends AppCompatActivity {
         locklink = preferenceManager.getURL() + "/" + locklink;
 
         TOOLBAR();
-        NO_INTERNET_CHECK();
 
         tableLayout = (TableLayout) findViewById(R.id.dialog);
         datamismatchdialog = (TableLayout) findViewById(R.id.datamismatchdialog);
@@ -234,20 +235,23 @@ public class Home extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 if (conn.getResponseCode() == 200) {
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line).append("\n");
                     }
                     Result = sb.toString();
+                    reader.close();
                 } else {
                     Result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
             }
             return Result;
         }
@@ -263,7 +267,7 @@ public class Home extends AppCompatActivity {
                 question = jsonObject.getString("Question");
                 String html = jsonObject.getString("HTML");
                 sealscandetail.setVisibility(View.VISIBLE);
-                sealscandetail.loadData(html, "text/html", "UTF-8");
+                sealscandetail.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html", "base64");
 
                 if (success == 1) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Home.this);
@@ -434,20 +438,23 @@ public class Home extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 if (conn.getResponseCode() == 200) {
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line).append("\n");
                     }
                     Result = sb.toString();
+                    reader.close();
                 } else {
                     Result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
             }
             return Result;
         }
@@ -505,20 +512,23 @@ public class Home extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 if (conn.getResponseCode() == 200) {
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line).append("\n");
                     }
                     Result = sb.toString();
+                    reader.close();
                 } else {
                     Result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
             }
             return Result;
         }

@@ -121,7 +121,6 @@ public class ProcessSelection extends AppCompatActivity
         textInputLayout = (TextInputLayout)findViewById(R.id.layout1) ;
         rbManual = (RadioButton)findViewById(R.id.rbManual) ;
         txteSealNo = (EditText)findViewById(R.id.txteSealNo);
-        NO_INTERNET_CHECK();
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         TOOLBAR();
@@ -308,28 +307,30 @@ public class ProcessSelection extends AppCompatActivity
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 int responseCode= conn.getResponseCode();
                 if (responseCode== HttpURLConnection.HTTP_OK) {
 
                     String line;
-                    // The body is decoded as ISO-8859-1 with an 8-character buffer, and every line
-                    // gets its trailing newline back. Multi-byte UTF-8 text in the reply is
-                    // therefore not decoded as UTF-8.
-                    BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream(),"iso-8859-1"),8);
+                    // The body is decoded as UTF-8 with an 8-character buffer, and every line
+                    // gets its trailing newline back.
+                    BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"),8);
                     StringBuilder sb=new StringBuilder();
                     while ((line=br.readLine()) != null) {
                         sb.append(line+"\n");
                     }
                     Result =  sb.toString();
+                    br.close();
                 }else{
                     // A non-200 status leaves an empty string. That fails JSON parsing in
                     // onPostExecute, so the user sees no dialog and no error.
                     Result ="";
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 // After a failure Result holds the exception message instead of JSON, so parsing
                 // in onPostExecute fails as well.
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
             }
 
             return Result;

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -146,7 +148,6 @@ public class ScanStatus extends AppCompatActivity
             }
         });
         TOOLBAR();
-        NO_INTERNET_CHECK();
     }
     private void TOOLBAR()
     {
@@ -228,27 +229,30 @@ public class ScanStatus extends AppCompatActivity
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 int responseCode= conn.getResponseCode();
                 if (responseCode== HttpURLConnection.HTTP_OK) {
 
                     String line;
-                    // The reply is decoded as ISO-8859-1 and each line gets its newline back. The
-                    // HTML is later loaded as UTF-8.
-                    BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream(),"iso-8859-1"),8);
+                    // The reply is decoded as UTF-8 and each line gets its newline back. The
+                    // HTML is later loaded as base64 of its UTF-8 bytes.
+                    BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"),8);
                     StringBuilder sb=new StringBuilder();
                     while ((line=br.readLine()) != null) {
                         sb.append(line+"\n");
 
                     }
                     Result =  sb.toString();
+                    br.close();
 
                 }else{
                     // A non-200 status leaves an empty string, which fails JSON parsing, so the
                     // page is left unchanged.
                     Result ="";
                 }
+                conn.disconnect();
             } catch (Exception e) {
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
                 e.printStackTrace();
             }
             return Result;
@@ -270,7 +274,7 @@ public class ScanStatus extends AppCompatActivity
                     // HTML is rendered.
                     String html = jsonObject.getString("HTML");
                     // The WebView is shown only after the first successful load.
-                    webView.loadData(html,"text/html","utf-8");
+                    webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),"text/html","base64");
                     webView.setVisibility(View.VISIBLE);
                 }
 

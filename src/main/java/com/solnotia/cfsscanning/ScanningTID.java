@@ -91,7 +91,6 @@ public class ScanningTID extends AppCompatActivity {
 
         TOOLBAR();
 
-        NO_INTERNET_CHECK();
         try {
             // If getting the reader throws, onCreate returns early, so the beep ringtone is never
             // loaded and r stays null.
@@ -532,9 +531,10 @@ public class ScanningTID extends AppCompatActivity {
                     OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                     wr.write(data);
                     wr.flush();
+                    wr.close();
                     if (conn.getResponseCode() == 200) {
                         // The reply is read as ISO-8859-1 and each line gets a trailing newline,
-                        // which is why the match check includes the surrounding "\n".
+                        // which is why the match check includes the "\n" after "true".
                         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"iso-8859-1"), 8);
                         StringBuilder sb = new StringBuilder();
                         String line;
@@ -542,13 +542,15 @@ public class ScanningTID extends AppCompatActivity {
                             sb.append(line).append("\n");
                         }
                         Result = sb.toString();
-                        if(Result.equals("\n"+"true"+"\n"))
+                        reader.close();
+                        if(Result.equals("true"+"\n"))
                         {
                             IsMatched=true;
                         }
                     } else {
                         Result = "";
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     // On any exception Result holds the exception message, which may be null.
                     Result = e.getMessage();
@@ -645,19 +647,22 @@ public class ScanningTID extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 if (conn.getResponseCode() == 200) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line).append("\n");
                     }
                     Result = sb.toString();
+                    reader.close();
                 } else {
                     Result = "";
                 }
+                conn.disconnect();
             } catch (Exception e) {
-                Result = e.getMessage();
+                Result = String.valueOf(e.getMessage());
             }
         return Result;
         }

@@ -1,6 +1,7 @@
 package com.solnotia.cfsscanning;
 
 import static com.solnotia.cfsscanning.TestHost.alertMessage;
+import static com.solnotia.cfsscanning.TestHost.loadedHtml;
 import static com.solnotia.cfsscanning.TestHost.waitForAlert;
 import static com.solnotia.cfsscanning.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,8 +50,8 @@ public class HomeTest {
         assertEquals(question, alertMessage());
         assertEquals(View.VISIBLE, home.findViewById(R.id.dialog).getVisibility());
         assertEquals(question, ((TextView) home.findViewById(R.id.txtmsg)).getText().toString());
-        assertTrue(shadowOf((WebView) home.findViewById(R.id.sealscandetail)).getLastLoadData().data
-                .contains("MSCU1234565"));
+        assertTrue(loadedHtml(home.findViewById(R.id.sealscandetail)).contains("color:#555555}</style></head>"
+                + "<body><table><tr><th>E-Seal No</th><td>KLIK00000001</td></tr>"));
 
         home.findViewById(R.id.btnyes).performClick();
         waitForAlert("Passed recorded for E-Seal No KLIK00000001");

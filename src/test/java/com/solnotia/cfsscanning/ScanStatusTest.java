@@ -1,5 +1,6 @@
 package com.solnotia.cfsscanning;
 
+import static com.solnotia.cfsscanning.TestHost.loadedHtml;
 import static com.solnotia.cfsscanning.TestHost.waitForAlert;
 import static com.solnotia.cfsscanning.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class ScanStatusTest {
         search(activity);
         WebView detail = activity.findViewById(R.id.websealdetail);
         waitUntil(() -> shadowOf(detail).getLastLoadData() != null);
-        assertTrue(shadowOf(detail).getLastLoadData().data.contains("TGHU7654321"));
+        assertTrue(loadedHtml(detail).contains("color:#555555}</style></head><body><table><tr><th>E-Seal No</th><td>KLIK00000002</td></tr>"));
         assertEquals(View.VISIBLE, detail.getVisibility());
     }
 

@@ -1,16 +1,21 @@
 package com.solnotia.cfsscanning;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -55,5 +60,12 @@ final class TestHost {
 
     static void waitForAlert(String message) throws InterruptedException {
         waitUntil(() -> message.equals(alertMessage()));
+    }
+
+    /** The server's HTML as last loaded into the view, base64 so that a "#" or "%" in it stays. */
+    static String loadedHtml(WebView view) {
+        ShadowWebView.LoadData load = shadowOf(view).getLastLoadData();
+        assertEquals("base64", load.encoding);
+        return new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }
