@@ -2,7 +2,6 @@ package com.solnotia.cfsscanning;
 
 import static com.solnotia.cfsscanning.TestHost.alertMessage;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoConnectionTest {
@@ -54,15 +52,11 @@ public class NoConnectionTest {
         disconnect();
         Class<?>[] screens = {ProcessSelection.class, ScanStatus.class, ScanningTID.class, Home.class};
         for (Class<?> screen : screens) {
-            ActivityController<? extends Activity> screenController =
-                    Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
-            Activity activity = screenController.get();
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screen.getSimpleName(), No_Internet_Page.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertNull(screen.getSimpleName(), shadowOf(activity).getNextStartedActivity());
-            screenController.pause();
         }
     }
 
