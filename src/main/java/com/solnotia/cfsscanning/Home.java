@@ -236,7 +236,7 @@ public class Home extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
                 wr.close();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
@@ -439,7 +439,7 @@ public class Home extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
                 wr.close();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
@@ -513,7 +513,7 @@ public class Home extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
                 wr.close();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();

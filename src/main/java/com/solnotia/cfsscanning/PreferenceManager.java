@@ -13,7 +13,7 @@ public class PreferenceManager extends Application {
 
     public PreferenceManager(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences(SHARED_PREF_NAME, 0);
+        preferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
     }

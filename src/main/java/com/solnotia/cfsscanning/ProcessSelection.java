@@ -268,7 +268,7 @@ public class ProcessSelection extends AppCompatActivity
             finish();
             return true;
 
-        }else if(keyCode == 139) {
+        }else if(keyCode == KeyEvent.KEYCODE_F9) {
             // hardware scan key
             scan();
             return true;

@@ -532,7 +532,7 @@ public class ScanningTID extends AppCompatActivity {
                     wr.write(data);
                     wr.flush();
                     wr.close();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         // The reply is read as ISO-8859-1 and each line gets a trailing newline,
                         // which is why the match check includes the "\n" after "true".
                         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"iso-8859-1"), 8);
@@ -648,7 +648,7 @@ public class ScanningTID extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
                 wr.close();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line;
