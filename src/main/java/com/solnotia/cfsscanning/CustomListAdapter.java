@@ -39,13 +39,13 @@ public class CustomListAdapter extends ArrayAdapter<String> {
         // A fresh row is inflated on every call and the recycled view is ignored, so each row
         // always has its own click listener.
         View rowView = inflater.inflate(R.layout.customlistview, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txttid);
+        TextView txtTitle = rowView.findViewById(R.id.txttid);
 
         // Row count and positions follow TID, so SealNo must hold at least as many entries, and in
         // the same order, or get() throws for the later rows.
         txtTitle.setText(MTID.get(position));
 
-        TextView extratxt = (TextView) rowView.findViewById(R.id.txtsealno);
+        TextView extratxt = rowView.findViewById(R.id.txtsealno);
         extratxt.setText(SealNo.get(position));
 
         CardView cardView = rowView.findViewById(R.id.card);

@@ -99,21 +99,21 @@ public class Home extends AppCompatActivity {
 
         TOOLBAR();
 
-        tableLayout = (TableLayout) findViewById(R.id.dialog);
-        datamismatchdialog = (TableLayout) findViewById(R.id.datamismatchdialog);
-        txtreason = (EditText) findViewById(R.id.txtreason);
-        txtmsg = (TextView) findViewById(R.id.txtmsg);
+        tableLayout = findViewById(R.id.dialog);
+        datamismatchdialog = findViewById(R.id.datamismatchdialog);
+        txtreason = findViewById(R.id.txtreason);
+        txtmsg = findViewById(R.id.txtmsg);
 
-        btnreset = (Button) findViewById(R.id.btnreset);
+        btnreset = findViewById(R.id.btnreset);
 
-        sealscandetail = (WebView) findViewById(R.id.sealscandetail);
+        sealscandetail = findViewById(R.id.sealscandetail);
         sealscandetail.clearCache(true);
         sealscandetail.clearHistory();
 
         sealscandetail.getSettings().setJavaScriptEnabled(true);
         sealscandetail.setBackgroundColor(Color.TRANSPARENT);
         sealscandetail.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        btnscan = (Button) findViewById(R.id.btnscan);
+        btnscan = findViewById(R.id.btnscan);
 
         try {
 
@@ -127,8 +127,8 @@ public class Home extends AppCompatActivity {
     }
 
     private void TOOLBAR() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        TextView tvtoolbarname = (TextView) findViewById(R.id.tvtoolbarnameid1);
+        toolbar = findViewById(R.id.toolbar1);
+        TextView tvtoolbarname = findViewById(R.id.tvtoolbarnameid1);
         tvtoolbarname.setText("KLIKSEAL (" + preferenceManager.getIMEINo() + ")\nCFS : " + preferenceManager.getDeviceName());
         setSupportActionBar(toolbar);
     }
@@ -356,7 +356,7 @@ public class Home extends AppCompatActivity {
 
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.GREEN);
         snackbar.show();
     }

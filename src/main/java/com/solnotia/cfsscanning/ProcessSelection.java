@@ -116,11 +116,11 @@ public class ProcessSelection extends AppCompatActivity
         setContentView(R.layout.activity_process_selection);
         preferenceManager = new PreferenceManager(getApplicationContext());
 
-        rbAuto = (RadioButton)findViewById(R.id.rbAuto) ;
-        rbQuick = (RadioButton)findViewById(R.id.rbQuick) ;
-        textInputLayout = (TextInputLayout)findViewById(R.id.layout1) ;
-        rbManual = (RadioButton)findViewById(R.id.rbManual) ;
-        txteSealNo = (EditText)findViewById(R.id.txteSealNo);
+        rbAuto = findViewById(R.id.rbAuto) ;
+        rbQuick = findViewById(R.id.rbQuick) ;
+        textInputLayout = findViewById(R.id.layout1) ;
+        rbManual = findViewById(R.id.rbManual) ;
+        txteSealNo = findViewById(R.id.txteSealNo);
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         TOOLBAR();
@@ -165,8 +165,8 @@ public class ProcessSelection extends AppCompatActivity
     private void TOOLBAR()
     {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        TextView tvtoolbarname = (TextView)findViewById(R.id.tvtoolbarnameid1);
+        toolbar = findViewById(R.id.toolbar1);
+        TextView tvtoolbarname = findViewById(R.id.tvtoolbarnameid1);
         tvtoolbarname.setText("KLIKSEAL ("+preferenceManager.getIMEINo()+")\nCFS : "+
                 preferenceManager.getDeviceName());
         setSupportActionBar(toolbar);

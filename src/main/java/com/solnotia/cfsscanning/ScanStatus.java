@@ -113,7 +113,7 @@ public class ScanStatus extends AppCompatActivity
         // The endpoint name is joined to the stored base URL once here. The result, for example
         // base + "/GetSealDetail", is reused by every search.
         link = preferenceManager.getURL()+"/" + link;
-        txtseal = (EditText)findViewById(R.id.txtsealno);
+        txtseal = findViewById(R.id.txtsealno);
         txtseal.setText("");
         // A caller can prefill the field with a "SealNo" extra. Without extras the field stays
         // empty.
@@ -122,7 +122,7 @@ public class ScanStatus extends AppCompatActivity
         }
         // Puts the cursor after any prefilled text.
         txtseal.setSelection(txtseal.getText().length());
-        webView = (WebView)findViewById(R.id.websealdetail);
+        webView = findViewById(R.id.websealdetail);
 
 
         webView.setWebViewClient(new WebViewClient());
@@ -152,8 +152,8 @@ public class ScanStatus extends AppCompatActivity
     private void TOOLBAR()
     {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar1);
-        TextView tvtoolbarname = (TextView)findViewById(R.id.tvtoolbarnameid1);
+        toolbar = findViewById(R.id.toolbar1);
+        TextView tvtoolbarname = findViewById(R.id.tvtoolbarnameid1);
         tvtoolbarname.setText("KLIKSEAL ("+preferenceManager.getIMEINo()+")\nCFS : "+
                 preferenceManager.getDeviceName());
         setSupportActionBar(toolbar);

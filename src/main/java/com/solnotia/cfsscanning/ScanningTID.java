@@ -78,12 +78,12 @@ public class ScanningTID extends AppCompatActivity {
         eSealTIDlink=preferenceManager.getURL()+"/"+eSealTIDlink;
 
 
-        listView=(ListView)findViewById(R.id.listsuccess);
+        listView=findViewById(R.id.listsuccess);
 
 
-        HeadSuccess =(TableRow)findViewById(R.id.HeadSuccess);
-        textView =(TextView)findViewById(R.id.txtText);
-        Success=(TableRow)findViewById(R.id.Success);
+        HeadSuccess =findViewById(R.id.HeadSuccess);
+        textView =findViewById(R.id.txtText);
+        Success=findViewById(R.id.Success);
 
 
 
@@ -184,8 +184,8 @@ public class ScanningTID extends AppCompatActivity {
     }
 
     private void TOOLBAR(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        TextView toolbarname= (TextView) findViewById(R.id.tvtoolbarnameid1);
+        toolbar = findViewById(R.id.toolbar1);
+        TextView toolbarname= findViewById(R.id.tvtoolbarnameid1);
         toolbarname.setText("KLIKSEAL ("+preferenceManager.getIMEINo()+")"+"\nCFS : "+preferenceManager.getDeviceName());
         setSupportActionBar(toolbar);
     }
