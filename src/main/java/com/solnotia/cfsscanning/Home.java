@@ -224,8 +224,7 @@ public class Home extends AppCompatActivity {
 
                 if (url.getProtocol().toLowerCase().equals("https")) {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }
@@ -427,8 +426,7 @@ public class Home extends AppCompatActivity {
 
                 if (url.getProtocol().toLowerCase().equals("https")) {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }
@@ -501,8 +499,7 @@ public class Home extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("DeviceType", "UTF-8") + "=" + URLEncoder.encode("2", "UTF-8");
                 if (url.getProtocol().toLowerCase().equals("https")) {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }

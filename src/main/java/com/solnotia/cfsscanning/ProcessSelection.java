@@ -296,9 +296,7 @@ public class ProcessSelection extends AppCompatActivity
                 if(url.getProtocol().toLowerCase().equals("https"))
                 {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection)  url.openConnection();
-
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 }
                 else {
                     conn = (HttpURLConnection)  url.openConnection();

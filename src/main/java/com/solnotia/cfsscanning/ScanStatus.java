@@ -132,12 +132,10 @@ public class ScanStatus extends AppCompatActivity
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         webView.setFocusableInTouchMode(true);
-        WebSettings settings;
-        settings = webView.getSettings();
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        settings.setDefaultTextEncodingName("utf-8");
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         // Replaces the plain client set above. Load errors are only logged, and links still open
         // inside the WebView.
@@ -218,9 +216,7 @@ public class ScanStatus extends AppCompatActivity
                 if(url.getProtocol().toLowerCase().equals("https"))
                 {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection)  url.openConnection();
-
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 }
                 else {
                     conn = (HttpURLConnection)  url.openConnection();

@@ -269,7 +269,6 @@ public class ScanningTID extends AppCompatActivity {
                         // Once IsMatched is set the loop breaks, so TID holds only the tags read
                         // before the match, joined with commas.
                         if(!IsMatched) {
-                            HashMap<String, String> map = new HashMap<String, String>();
                             tempStr = tagList.get(i).get("tagUii");
                             assert tempStr != null;
                             // The comparison trims both sides and ignores case, matching the check
@@ -306,7 +305,6 @@ public class ScanningTID extends AppCompatActivity {
                     // read, e.g. "A,B,C"; duplicates were already dropped when the tags were
                     // added.
                     for (int i = 0; i < tagList.size(); i++) {
-                        HashMap<String, String> map = new HashMap<String, String>();
                         tempStr = tagList.get(i).get("tagUii");
                         if (TID.equals("")) {
                             TID = tempStr;
@@ -315,7 +313,6 @@ public class ScanningTID extends AppCompatActivity {
                         }
                     }
                     for (int i = 0; i < tagEPCList.size(); i++) {
-                        HashMap<String, String> map = new HashMap<String, String>();
                         tempStr = tagEPCList.get(i).get("tagUii");
                         if (EPC.isEmpty()) {
                             EPC = tempStr;
@@ -522,8 +519,7 @@ public class ScanningTID extends AppCompatActivity {
 
                     if (url.getProtocol().toLowerCase().equals("https")) {
                         SSLUtils.forceTLSv12();
-                        HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                        conn = https;
+                        conn = (HttpsURLConnection) url.openConnection();
                     } else {
                         conn = (HttpURLConnection) url.openConnection();
                     }
@@ -638,8 +634,7 @@ public class ScanningTID extends AppCompatActivity {
                 // other protocol uses plain HttpURLConnection.
                 if (url.getProtocol().equalsIgnoreCase("https")) {
                     SSLUtils.forceTLSv12();
-                    HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                    conn = https;
+                    conn = (HttpsURLConnection) url.openConnection();
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
                 }
